@@ -50,15 +50,20 @@ public class TestReflection {
 	/**
 	 * 反射获得所有属性
 	 */
-	public void getAllProperties(){
-		//请自己完成
-		
+	public void getAllProperties() throws Exception{
+		Class<?> clazz=Class.forName("com.talvalix.auto.MyReflection");
+		for(Field field:clazz.getDeclaredFields()){
+			System.out.println(field.getName());
+		}
 	}
 
 	/**
 	 * 反射获得所有方法
 	 */
-    public void getAllMethods(){
-    	//请自己完成
+    public void getAllMethods() throws Exception{
+    	Class<?> clazz=Class.forName("com.talvalix.auto.MyReflection");
+    	for(Method method:clazz.getDeclaredMethods()){
+    		System.out.println(method.getName());
+    	}
     }
 }

@@ -33,8 +33,8 @@ public class AgileoneNoticeOne {
      * 初始化：创建WebDriver实例并打开系统首页。
      */
     public void init() {
-        System.setProperty("webdriver.firefox.bin", "C:\\Program Files (x86)\\Mozilla Firefox\\firefox.exe");
-        System.setProperty("webdriver.gecko.driver", "C:\\Tools\\geckodriver.exe");
+        System.setProperty("webdriver.firefox.bin", System.getProperty("webdriver.firefox.bin", "C:\\Program Files (x86)\\Mozilla Firefox\\firefox.exe"));
+        System.setProperty("webdriver.gecko.driver", System.getProperty("webdriver.gecko.driver", "C:\\Tools\\geckodriver.exe"));
         driver = new FirefoxDriver();
         // With this implicit wait, each lookup of a missing element blocks up to 30 seconds before
         // it fails, so every false result from isElementPresent costs that long.

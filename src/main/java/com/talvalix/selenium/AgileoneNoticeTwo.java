@@ -52,8 +52,8 @@ public class AgileoneNoticeTwo {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        System.setProperty("webdriver.firefox.bin", "C:\\Program Files (x86)\\Mozilla Firefox\\firefox.exe");
-        System.setProperty("webdriver.gecko.driver", "C:\\Tools\\geckodriver.exe");
+        System.setProperty("webdriver.firefox.bin", System.getProperty("webdriver.firefox.bin", "C:\\Program Files (x86)\\Mozilla Firefox\\firefox.exe"));
+        System.setProperty("webdriver.gecko.driver", System.getProperty("webdriver.gecko.driver", "C:\\Tools\\geckodriver.exe"));
         driver = new FirefoxDriver();
         driver.manage().timeouts().implicitlyWait(30, TimeUnit.SECONDS);
         driver.manage().timeouts().pageLoadTimeout(30, TimeUnit.SECONDS);

@@ -12,7 +12,7 @@ public class FindElementUsage {
 
     public static void main(String[] args) {
         FindElementUsage feu = new FindElementUsage();
-        System.setProperty("webdriver.firefox.bin", "C:\\Program Files (x86)\\Mozilla Firefox V37\\firefox.exe");
+        System.setProperty("webdriver.firefox.bin", System.getProperty("webdriver.firefox.bin", "C:\\Program Files (x86)\\Mozilla Firefox V37\\firefox.exe"));
         feu.driver = new FirefoxDriver();
         // The page path is relative to the working directory and uses Windows separators.
         String url = System.getProperty("user.dir") + "\\page\\JS-TimerDown.html";

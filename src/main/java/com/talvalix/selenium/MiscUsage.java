@@ -33,8 +33,8 @@ public class MiscUsage {
 
 	public void init() {
 		System.setProperty("webdriver.firefox.bin",
-				"C:\\Program Files (x86)\\Mozilla Firefox\\firefox.exe");
-		System.setProperty("webdriver.gecko.driver", "C:\\Tools\\geckodriver.exe");
+				System.getProperty("webdriver.firefox.bin", "C:\\Program Files (x86)\\Mozilla Firefox\\firefox.exe"));
+		System.setProperty("webdriver.gecko.driver", System.getProperty("webdriver.gecko.driver", "C:\\Tools\\geckodriver.exe"));
 		// Both properties are read when FirefoxDriver starts, so they must be set before this
 		// line.
 		driver = new FirefoxDriver();

@@ -25,7 +25,7 @@ public class MouseKeyBoard {
 
 	public void init() {
 		System.setProperty("webdriver.firefox.bin",
-				"C:\\Program Files (x86)\\Mozilla Firefox V37\\firefox.exe");
+				System.getProperty("webdriver.firefox.bin", "C:\\Program Files (x86)\\Mozilla Firefox V37\\firefox.exe"));
 		driver = new FirefoxDriver();
 		driver.manage().timeouts().implicitlyWait(5, TimeUnit.SECONDS);
 		// A page load longer than 5 seconds makes get or the navigation throw a TimeoutException,

@@ -21,7 +21,7 @@ public class WindowAndAlert {
 
 	public void init() {
 		System.setProperty("webdriver.firefox.bin",
-				"C:\\Program Files (x86)\\Mozilla Firefox V37\\firefox.exe");
+				System.getProperty("webdriver.firefox.bin", "C:\\Program Files (x86)\\Mozilla Firefox V37\\firefox.exe"));
 		driver = new FirefoxDriver();
 		driver.manage().timeouts().implicitlyWait(10, TimeUnit.SECONDS);
 		driver.get("http://localhost/agileone/");
