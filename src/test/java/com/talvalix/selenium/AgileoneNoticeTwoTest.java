@@ -1,0 +1,60 @@
+package com.talvalix.selenium;
+
+import static com.talvalix.TestSupport.assumeGeckodriver;
+import static com.talvalix.TestSupport.driverOf;
+import static com.talvalix.TestSupport.printedBy;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.PreparedStatement;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.openqa.selenium.By;
+import org.openqa.selenium.WebDriver;
+
+public class AgileoneNoticeTwoTest {
+    private final AgileoneNoticeTwo one = new AgileoneNoticeTwo();
+
+    @Before
+    public void login() {
+        assumeGeckodriver();
+        one.init();
+        one.testLogin();
+    }
+
+    @After
+    public void end() {
+        one.end();
+    }
+
+    @Test
+    public void addedNoticePassesAllSixChecksThenLogout() throws Exception {
+        String printed = printedBy(() -> {
+            one.testAdd();
+            one.testLogout();
+        });
+        for (String check : new String[] {"Record", "GUI", "Count", "DB", "Headline", "TD-Headline"}) {
+            assertTrue(printed, printed.contains("新增公告测试[" + check + "]：成功."));
+        }
+        assertTrue(printed, printed.contains("注销功能测试：成功."));
+    }
+
+    @Test
+    public void mainOpensTheEditBoxOfAStoredNotice() throws Exception {
+        if (one.getCountByTable("notice") == 0) {
+            PreparedStatement ps = one.getConnection()
+                    .prepareStatement("insert into notice (headline, content, expireddate) values (?, ?, ?)");
+            ps.setString(1, one.getRandomText());
+            ps.setString(2, one.getRandomText());
+            ps.setString(3, one.getRandomDate());
+            ps.executeUpdate();
+        }
+        one.testEdit();
+        WebDriver driver = driverOf(one);
+        assertTrue(driver.findElement(By.id("editBox")).isDisplayed());
+        assertEquals(1, one.getCountByHC(driver.findElement(By.id("editHeadline")).getAttribute("value"),
+                driver.findElement(By.id("editContent")).getAttribute("value")));
+    }
+}
