@@ -169,10 +169,12 @@ if ($p == 'defect') {
         $files .= '<li>' . h($name) . '</li>';
     }
     $title = h($defect['title']);
+    // Today's Firefox opens a select's list in its own process, out of reach of the keys WebDriver sends;
+    // the status list stays closed on a click and takes the arrow keys itself.
     page('缺陷跟踪', <<<HTML
 <form method="post" action="?p=defect&amp;id=$id" enctype="multipart/form-data">
 缺陷 $id: $title<br>
-状态 <select id="status" name="status">$options</select>
+状态 <select id="status" name="status" onmousedown="event.preventDefault(); this.focus()">$options</select>
 <input id="showAttach" type="button" value="管理附件" onclick="document.getElementById('attachBox').style.display='block'">
 <div id="attachBox" style="display:none">
 <input id="fileToUpload" name="fileToUpload" type="file"> <input id="buttonUpload" type="submit" value="上传">

@@ -3,9 +3,12 @@ package com.talvalix;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.sql.PreparedStatement;
 
 import org.junit.Assume;
 import org.openqa.selenium.WebDriver;
+
+import com.talvalix.selenium.AgileoneNoticeTwo;
 
 /**
  * 测试辅助：截获程序的输出，取出程序的 WebDriver。
@@ -43,5 +46,18 @@ public class TestSupport {
         Field field = program.getClass().getDeclaredField("driver");
         field.setAccessible(true);
         return (WebDriver) field.get(program);
+    }
+
+    /** Stores a random notice when table notice is empty (the stand-in creates it on its first page). */
+    public static void storeNoticeIfNone() throws Exception {
+        AgileoneNoticeTwo db = new AgileoneNoticeTwo();
+        if (db.getCountByTable("notice") == 0) {
+            PreparedStatement ps = db.getConnection()
+                    .prepareStatement("insert into notice (headline, content, expireddate) values (?, ?, ?)");
+            ps.setString(1, db.getRandomText());
+            ps.setString(2, db.getRandomText());
+            ps.setString(3, db.getRandomDate());
+            ps.executeUpdate();
+        }
     }
 }

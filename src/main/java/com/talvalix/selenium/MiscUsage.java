@@ -75,7 +75,7 @@ public class MiscUsage {
 		}
 
 		// 添加文件须指定文件路径
-		driver.findElement(By.id("fileToUpload")).sendKeys("D:\\Test.jpg");
+		driver.findElement(By.id("fileToUpload")).sendKeys(new File("D:/Test.jpg").getAbsolutePath());
 		driver.findElement(By.id("buttonUpload")).click();
 	}
 
@@ -133,7 +133,7 @@ public class MiscUsage {
 		driver.navigate().back();
 		driver.navigate().forward();
 		driver.navigate().refresh();// 与F5相同
-		driver.navigate().to("url");
+		driver.navigate().to("http://localhost/agileone/");
 	}
 
 	public void capture() {

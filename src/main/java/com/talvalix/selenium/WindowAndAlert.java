@@ -111,6 +111,19 @@ public class WindowAndAlert {
 	}
 
 	public void popIFrame() {
-		
+		driver.findElement(By.linkText("※ 公告管理 ※")).click();
+		try {
+			Thread.sleep(3000);
+		} catch (Exception e) {
+		}
+		// 切换到编辑器的iframe
+		driver.switchTo().frame(0);
+		// 先点击编辑区，iframe获得焦点后才能输入
+		WebElement body = driver.findElement(By.tagName("body"));
+		body.click();
+		body.sendKeys("Test1000");
+
+		// 切换回主页面
+		driver.switchTo().defaultContent();
 	}
 }

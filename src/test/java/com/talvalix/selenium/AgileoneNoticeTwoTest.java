@@ -3,10 +3,9 @@ package com.talvalix.selenium;
 import static com.talvalix.TestSupport.assumeGeckodriver;
 import static com.talvalix.TestSupport.driverOf;
 import static com.talvalix.TestSupport.printedBy;
+import static com.talvalix.TestSupport.storeNoticeIfNone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import java.sql.PreparedStatement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,14 +42,7 @@ public class AgileoneNoticeTwoTest {
 
     @Test
     public void mainOpensTheEditBoxOfAStoredNotice() throws Exception {
-        if (one.getCountByTable("notice") == 0) {
-            PreparedStatement ps = one.getConnection()
-                    .prepareStatement("insert into notice (headline, content, expireddate) values (?, ?, ?)");
-            ps.setString(1, one.getRandomText());
-            ps.setString(2, one.getRandomText());
-            ps.setString(3, one.getRandomDate());
-            ps.executeUpdate();
-        }
+        storeNoticeIfNone();
         one.testEdit();
         WebDriver driver = driverOf(one);
         assertTrue(driver.findElement(By.id("editBox")).isDisplayed());
