@@ -1,5 +1,6 @@
 package com.talvalix.selenium;
 
+import java.io.File;
 import java.util.List;
 
 import org.openqa.selenium.By;
@@ -14,8 +15,8 @@ public class FindElementUsage {
         FindElementUsage feu = new FindElementUsage();
         System.setProperty("webdriver.firefox.bin", System.getProperty("webdriver.firefox.bin", "C:\\Program Files (x86)\\Mozilla Firefox V37\\firefox.exe"));
         feu.driver = new FirefoxDriver();
-        // The page path is relative to the working directory and uses Windows separators.
-        String url = System.getProperty("user.dir") + "\\page\\JS-TimerDown.html";
+        // The page lies under the working directory; toURI gives its file URL on any system.
+        String url = new File("page/JS-TimerDown.html").toURI().toString();
         feu.driver.get(url);
         try {
             Thread.sleep(3000);
