@@ -30,10 +30,13 @@ public class RobotUsage {
 			Robot robot=new Robot();
 			
 			robot.keyPress(KeyEvent.VK_1);
+			robot.keyRelease(KeyEvent.VK_1);
 			Thread.sleep(1000);
 			robot.keyPress(KeyEvent.VK_ADD);   //按"+"
+			robot.keyRelease(KeyEvent.VK_ADD);
 			Thread.sleep(1000);
 			robot.keyPress(KeyEvent.VK_2);
+			robot.keyRelease(KeyEvent.VK_2);
 			Thread.sleep(1000);
 			robot.keyPress(KeyEvent.VK_ENTER);
 			robot.keyRelease(KeyEvent.VK_ENTER);

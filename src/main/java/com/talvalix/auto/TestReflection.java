@@ -44,7 +44,7 @@ public class TestReflection {
 		
 		//用invoke()反射获得值
 		String name=(String)getNameMethod.invoke(obj);
-		System.out.println("新的姓名为："+nameField.get(obj));
+		System.out.println("新的姓名为："+name);
 	}
 	
 	/**

@@ -95,8 +95,8 @@ public class AgileoneNoticeOne {
      */
     public void testAdd() {
         if (!isElementPresent(By.linkText("个人设定"))) {
-            //个人设定链接未出现时重试
-            testAdd();
+            //个人设定链接未出现时等待
+            waitForElementPresent(By.linkText("个人设定"));
         }
         driver.findElement(By.linkText("※ 公告管理 ※")).click();
         driver.findElement(By.id("expireddate")).clear();

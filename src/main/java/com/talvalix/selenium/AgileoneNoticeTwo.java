@@ -189,12 +189,14 @@ public class AgileoneNoticeTwo {
         Random myrand = new Random();
         int randomIndex = 0;
         // randomIndex is 1-based for XPath and never exceeds 30 or totalCount. For example,
-        // totalCount 12 gives 1 to 12. With totalCount 0, nextInt(0) throws
-        // IllegalArgumentException.
+        // totalCount 12 gives 1 to 12. With totalCount 0 there is no notice to edit.
         if (totalCount >= 30) {
             randomIndex = myrand.nextInt(30) + 1;
-        } else {
+        } else if (totalCount > 0) {
             randomIndex = myrand.nextInt(totalCount) + 1;
+        } else {
+            System.out.println("无法对编辑功能进行测试.");
+            return;
         }
         //5.点击对应行的编辑事件
         String xpathExp = "(//label[@onclick='goEdit(this,true)'])[" + randomIndex + "]";
@@ -226,8 +228,8 @@ public class AgileoneNoticeTwo {
         // The table name goes into the SQL text as is, because placeholders bind only values.
         String sql = "select count(*) from " + tableName;
         int count = 0;
-        try {
-            PreparedStatement ps = getConnection().prepareStatement(sql);
+        try (Connection conn = getConnection()) {
+            PreparedStatement ps = conn.prepareStatement(sql);
             ResultSet rs = ps.executeQuery();
             // The result of next() is unchecked; if there is no row, the getter throws
             // SQLException, which is printed, and 0 is returned.
@@ -242,8 +244,8 @@ public class AgileoneNoticeTwo {
     public String getLastHeadline() {
         String sql = "select headline from notice order by noticeid desc limit 0,1";
         String headline = "";
-        try {
-            PreparedStatement ps = getConnection().prepareStatement(sql);
+        try (Connection conn = getConnection()) {
+            PreparedStatement ps = conn.prepareStatement(sql);
             ResultSet rs = ps.executeQuery();
             // On an empty notice table the getter throws, so an empty string is returned.
             rs.next();
@@ -257,8 +259,8 @@ public class AgileoneNoticeTwo {
     public int getCountByHC(String headline, String content) {
         String sql = "select count(*) from notice where headline=? and content=?";
         int count = 0;
-        try {
-            PreparedStatement ps = getConnection().prepareStatement(sql);
+        try (Connection conn = getConnection()) {
+            PreparedStatement ps = conn.prepareStatement(sql);
             ps.setString(1, headline);
             ps.setString(2, content);
             ResultSet rs = ps.executeQuery();
@@ -273,8 +275,8 @@ public class AgileoneNoticeTwo {
     public String[] getRecordById(int id) {
         String sql = "select * from notice where noticeid=?";
         String[] record = new String[2];
-        try {
-            PreparedStatement ps = getConnection().prepareStatement(sql);
+        try (Connection conn = getConnection()) {
+            PreparedStatement ps = conn.prepareStatement(sql);
             ps.setInt(1, id);
             ResultSet rs = ps.executeQuery();
             // If no row has this id, both entries stay null.

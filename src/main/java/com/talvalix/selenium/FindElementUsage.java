@@ -17,14 +17,17 @@ public class FindElementUsage {
         feu.driver = new FirefoxDriver();
         // The page lies under the working directory; toURI gives its file URL on any system.
         String url = new File("page/JS-TimerDown.html").toURI().toString();
-        feu.driver.get(url);
         try {
-            Thread.sleep(3000);
-        } catch (Exception e) {
+            feu.driver.get(url);
+            try {
+                Thread.sleep(3000);
+            } catch (Exception e) {
+            }
+            //此处补充要测试的函数方法
+            feu.findByXpath();
+        } finally {
+            feu.driver.quit();
         }
-        //此处补充要测试的函数方法
-        feu.findByXpath();
-        feu.driver.quit();
     }
 
     public void finder() {
@@ -85,7 +88,8 @@ public class FindElementUsage {
         //循环遍历所有tag元素
         for (int i = 0; i < controls.size(); i++) {
             //取每个元素的key属性值判断是否包含要查找的值
-            if (controls.get(i).getAttribute(key).contains(value)) {
+            String attribute = controls.get(i).getAttribute(key);
+            if (attribute != null && attribute.contains(value)) {
                 //如果包含，则取该元素为函数的返回值
                 element = controls.get(i);
                 break;

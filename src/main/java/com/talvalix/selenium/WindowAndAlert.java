@@ -68,6 +68,13 @@ public class WindowAndAlert {
 		// 切换标签页
 		// 若某页面多次打开记得刷新该页面才能继续输入
 		action.keyDown(Keys.CONTROL).sendKeys(Keys.TAB).keyUp(Keys.CONTROL).sendKeys(Keys.NULL).perform();
+		String handleBefore = driver.getWindowHandle();
+		for (String windowHandle : driver.getWindowHandles()) {
+			if (!windowHandle.equals(handleBefore)) {
+				driver.switchTo().window(windowHandle);
+				break;
+			}
+		}
 		try {
 			Thread.sleep(2000);
 		} catch (Exception e) {
@@ -88,6 +95,10 @@ public class WindowAndAlert {
 		action.sendKeys(Keys.ARROW_DOWN).perform();
 		action.sendKeys(Keys.ARROW_DOWN).perform(); //选定 Open in new window
 		action.sendKeys(Keys.ENTER).perform();
+		try {
+			Thread.sleep(2000);
+		} catch (Exception e) {
+		}
 
 		// 切换窗口
 		String handleBefore = driver.getWindowHandle();
@@ -99,10 +110,6 @@ public class WindowAndAlert {
 			}
 		}
 
-		try {
-			Thread.sleep(2000);
-		} catch (Exception e) {
-		}
 		// 根据ID定位页面对象
 		driver.findElement(By.id("processresult")).sendKeys("Test1000");
 		

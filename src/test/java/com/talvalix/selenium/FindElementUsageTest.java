@@ -68,6 +68,7 @@ public class FindElementUsageTest {
     public void findControlMatchesAPartOfTheAttribute() {
         assertEquals("total", feu.findControl("input", "id", "tot").getAttribute("id"));
         assertNull(feu.findControl("input", "id", "none"));
+        assertNull(feu.findControl("img", "src", "png")); // the images have no src
     }
 
     @Test
