@@ -139,7 +139,7 @@ public class MiscUsage {
 	public void capture() {
 		// 页面截图
 		TakesScreenshot s = (TakesScreenshot) driver;
-		File f = (File) s.getScreenshotAs(OutputType.FILE);
+		File f = s.getScreenshotAs(OutputType.FILE);
 		try {
 			// The screenshot comes back as a file; copyFile overwrites any existing Capture.png.
 			FileUtils.copyFile(f, new File("D:/Capture.png"));
