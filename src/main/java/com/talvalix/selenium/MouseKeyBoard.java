@@ -56,7 +56,7 @@ public class MouseKeyBoard {
 		}
 		// This click comes before the lookup of textarea.ke-textarea below, which is the drag
 		// target.
-		driver.findElement(By.cssSelector(("img.ke-common-icon.ke-icon-source"))).click();
+		driver.findElement(By.cssSelector("img.ke-common-icon.ke-icon-source")).click();
 		try {
 			Thread.sleep(3000);
 		} catch (Exception e) {
@@ -64,7 +64,7 @@ public class MouseKeyBoard {
 
 		// 模拟鼠标拖拽
 		WebElement source = driver.findElement(By.linkText("※ 需求提案 ※"));
-		WebElement target = driver.findElement(By.cssSelector(("textarea.ke-textarea")));
+		WebElement target = driver.findElement(By.cssSelector("textarea.ke-textarea"));
 
 		action.dragAndDrop(source, target).perform();
 
