@@ -32,11 +32,11 @@ public class AgileoneNoticeTwo {
      * @param args: 命令行参数。
      */
     public static void main(String[] args) {
-        AgileoneNoticeTwo one = new AgileoneNoticeTwo();
-        one.init();
-        one.testLogin();
+        AgileoneNoticeTwo two = new AgileoneNoticeTwo();
+        two.init();
+        two.testLogin();
         // end() is not called, so the browser stays open after the edit step.
-        one.testEdit();
+        two.testEdit();
     }
 
 
